@@ -499,12 +499,13 @@ public class SDK extends Activity {
 		// does nothing, and vivoBannerAd is then not destroyed either.
 		if (bannerView != null) {
 			if (bannerView.getParent() != null) {
+				final UnifiedVivoBannerAd closingAd = vivoBannerAd;
 				_Activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						((ViewGroup) (bannerView.getParent())).removeView(bannerView);
-						if (vivoBannerAd != null)
-							vivoBannerAd.destroy();
+						if (closingAd != null)
+							closingAd.destroy();
 					}
 				});
 			}
@@ -561,13 +562,12 @@ public class SDK extends Activity {
 	}
 
 	public void CloseNativeIcon() {
-		// Destroy is posted to the UI thread; ShowNativeIcon assigns the new ad right after
-		// posting this, so the posted destroy may see the new instance.
+		final UnifiedVivoFloatIconAd closingAd = naticeIconAd;
 		_Activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (naticeIconAd != null)
-					naticeIconAd.destroy();
+				if (closingAd != null)
+					closingAd.destroy();
 			}
 		});
 
