@@ -10,13 +10,11 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StubAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoBannerAd extends StubAd {
-    private final UnifiedVivoBannerAdListener listener;
+public class UnifiedVivoBannerAd extends StubAd<UnifiedVivoBannerAdListener> {
     private View view;
 
     public UnifiedVivoBannerAd(Activity activity, AdParams params, UnifiedVivoBannerAdListener listener) {
         super(activity, params, listener);
-        this.listener = listener;
     }
 
     public void loadAd() {

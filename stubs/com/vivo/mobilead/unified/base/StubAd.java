@@ -10,14 +10,14 @@ import android.os.Looper;
  * are posted to the main Looper and dropped once the ad is destroyed; a null AdParams or listener
  * loads nothing.
  */
-public abstract class StubAd {
+public abstract class StubAd<L> {
     protected final Activity activity;
     private final AdParams params;
-    private final Object listener;
+    protected final L listener;
     protected boolean ready;
     protected boolean destroyed;
 
-    protected StubAd(Activity activity, AdParams params, Object listener) {
+    protected StubAd(Activity activity, AdParams params, L listener) {
         this.activity = activity;
         this.params = params;
         this.listener = listener;

@@ -12,13 +12,11 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StubAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoFloatIconAd extends StubAd {
-    private final UnifiedVivoFloatIconAdListener listener;
+public class UnifiedVivoFloatIconAd extends StubAd<UnifiedVivoFloatIconAdListener> {
     private View icon;
 
     public UnifiedVivoFloatIconAd(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
         super(activity, params, listener);
-        this.listener = listener;
     }
 
     public void loadAd() {

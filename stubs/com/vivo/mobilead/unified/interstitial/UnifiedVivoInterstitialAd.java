@@ -8,13 +8,11 @@ import com.vivo.mobilead.unified.base.StubAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-public class UnifiedVivoInterstitialAd extends StubAd {
-    private final UnifiedVivoInterstitialAdListener listener;
+public class UnifiedVivoInterstitialAd extends StubAd<UnifiedVivoInterstitialAdListener> {
     private MediaListener mediaListener;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
         super(activity, params, listener);
-        this.listener = listener;
     }
 
     public void setMediaListener(MediaListener mediaListener) {

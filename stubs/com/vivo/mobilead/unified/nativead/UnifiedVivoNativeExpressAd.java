@@ -8,12 +8,10 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StubAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoNativeExpressAd extends StubAd {
-    private final UnifiedVivoNativeExpressAdListener listener;
+public class UnifiedVivoNativeExpressAd extends StubAd<UnifiedVivoNativeExpressAdListener> {
 
     public UnifiedVivoNativeExpressAd(Activity activity, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
         super(activity, params, listener);
-        this.listener = listener;
     }
 
     public void loadAd() {

@@ -8,13 +8,11 @@ import com.vivo.mobilead.unified.base.StubAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-public class UnifiedVivoRewardVideoAd extends StubAd {
-    private final UnifiedVivoRewardVideoAdListener listener;
+public class UnifiedVivoRewardVideoAd extends StubAd<UnifiedVivoRewardVideoAdListener> {
     private MediaListener mediaListener;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
         super(activity, params, listener);
-        this.listener = listener;
     }
 
     public void setMediaListener(MediaListener mediaListener) {

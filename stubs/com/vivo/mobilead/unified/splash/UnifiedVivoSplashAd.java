@@ -9,14 +9,12 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StubAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoSplashAd extends StubAd {
+public class UnifiedVivoSplashAd extends StubAd<UnifiedVivoSplashAdListener> {
     /** How long the splash shows before it reports its time over. */
     static final long DISPLAY_MILLIS = 5000;
-    private final UnifiedVivoSplashAdListener listener;
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
         super(activity, params, listener);
-        this.listener = listener;
     }
 
     public void loadAd() {
