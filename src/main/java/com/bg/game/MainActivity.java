@@ -239,9 +239,7 @@ public class MainActivity extends SDK  {
     void hideBottomUIMenu(Activity activity) {
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
             View decorView = activity.getWindow().getDecorView();
-            // View.GONE equals 8, which is the same bit as SYSTEM_UI_FLAG_HIDE_NAVIGATION on these
-            // API levels.
-            int uiOptions = View.GONE;
+            int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             decorView.setSystemUiVisibility(uiOptions);
         } else if (Build.VERSION.SDK_INT >= 19) {
             Window window = activity.getWindow();

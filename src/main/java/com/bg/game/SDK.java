@@ -319,13 +319,13 @@ public class SDK extends Activity {
 
 	private void ShowXiTongChaPing() {
 		// showVideoAd is posted to the UI thread while the reload below runs at once on the
-		// calling thread. The reload replaces vivoInterstitialAd, so the posted Runnable may read
-		// the new, still-loading instance instead of the one that was ready.
+		// calling thread, so the posted Runnable shows the ready ad kept here, not the new one.
 		if (vivoInterstitialAd != null) {
+			final UnifiedVivoInterstitialAd readyAd = vivoInterstitialAd;
 			_Activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					vivoInterstitialAd.showVideoAd(_Activity); // 显示视频广告
+					readyAd.showVideoAd(_Activity); // 显示视频广告
 				}
 			});
 			LoadXiTongChaPing();
@@ -503,7 +503,8 @@ public class SDK extends Activity {
 				_Activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						((ViewGroup) (bannerView.getParent())).removeView(bannerView);
+						if (bannerView.getParent() != null)
+							((ViewGroup) (bannerView.getParent())).removeView(bannerView);
 						if (closingAd != null)
 							closingAd.destroy();
 					}

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -175,8 +176,15 @@ public class MainActivityTest {
         activity.nativeMoBanAdListener.onAdFailed(new VivoAdError(404, "no fill"));
         shadowOf(getMainLooper()).idle();
 
-        assertTrue(logs("ADXiTongChaPing").contains("onAdShow"));
+        assertEquals(1, Collections.frequency(logs("ADXiTongChaPing"), "onAdShow"));
         assertTrue(templateContainers().isEmpty());
+
+        // A fallback from a background thread shows the ready ad, not the one its reload starts.
+        Thread thread = new Thread(() -> activity.nativeMoBanAdListener.onAdFailed(new VivoAdError(404, "no fill")));
+        thread.start();
+        thread.join();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, Collections.frequency(logs("ADXiTongChaPing"), "onAdShow"));
     }
 
     @Test
@@ -197,6 +205,17 @@ public class MainActivityTest {
 
         page("CloseBanner");
         assertNull(second.getParent());
+
+        // Two closes queued before the main thread runs, as when the page shows and closes at once.
+        page("ShowBanner");
+        Thread thread = new Thread(() -> {
+            activity.CloseBanner();
+            activity.CloseBanner();
+        });
+        thread.start();
+        thread.join();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(onDecor(activity.bannerView.getClass()).isEmpty());
     }
 
     @Test
