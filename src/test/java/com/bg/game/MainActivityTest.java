@@ -67,10 +67,19 @@ public class MainActivityTest {
         }
         target.setAccessible(true);
         Method call = target;
+        offMainThread(() -> call.invoke(bridge, args));
+    }
+
+    interface Call {
+        void run() throws Exception;
+    }
+
+    /** Runs the call on a background thread, where the page's calls arrive, then runs the main Looper. */
+    private void offMainThread(Call call) throws Throwable {
         AtomicReference<Throwable> failure = new AtomicReference<>();
         Thread thread = new Thread(() -> {
             try {
-                call.invoke(bridge, args);
+                call.run();
             } catch (Exception e) {
                 failure.set(e.getCause() != null ? e.getCause() : e);
             }
@@ -180,10 +189,7 @@ public class MainActivityTest {
         assertTrue(templateContainers().isEmpty());
 
         // A fallback from a background thread shows the ready ad, not the one its reload starts.
-        Thread thread = new Thread(() -> activity.nativeMoBanAdListener.onAdFailed(new VivoAdError(404, "no fill")));
-        thread.start();
-        thread.join();
-        shadowOf(getMainLooper()).idle();
+        offMainThread(() -> activity.nativeMoBanAdListener.onAdFailed(new VivoAdError(404, "no fill")));
         assertEquals(2, Collections.frequency(logs("ADXiTongChaPing"), "onAdShow"));
     }
 
@@ -208,13 +214,10 @@ public class MainActivityTest {
 
         // Two closes queued before the main thread runs, as when the page shows and closes at once.
         page("ShowBanner");
-        Thread thread = new Thread(() -> {
+        offMainThread(() -> {
             activity.CloseBanner();
             activity.CloseBanner();
         });
-        thread.start();
-        thread.join();
-        shadowOf(getMainLooper()).idle();
         assertTrue(onDecor(activity.bannerView.getClass()).isEmpty());
     }
 
