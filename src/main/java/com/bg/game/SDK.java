@@ -39,11 +39,11 @@ public class SDK extends Activity {
 	SDK _SDK;
 	Activity _Activity;
 	String TAG = "AD";
-	AdParams videoAdParams, bannerAdParams, naticeAdParams, nativeMoBanAdParams;
+	AdParams videoAdParams, bannerAdParams, nativeIconAdParams, nativeMoBanAdParams;
 	MediaListener chapingMediaListener, rewardVideoMediaListener;
 	UnifiedVivoInterstitialAdListener interstitialAdListener;
 	UnifiedVivoRewardVideoAdListener rewardVideoAdListener;
-	UnifiedVivoFloatIconAdListener naticeIconAdListener;
+	UnifiedVivoFloatIconAdListener nativeIconAdListener;
 	UnifiedVivoBannerAdListener bannerAdListener;
 	UnifiedVivoNativeExpressAdListener nativeMoBanAdListener;
 	AdParams chapingVideoAdParams = null;
@@ -51,11 +51,11 @@ public class SDK extends Activity {
 	UnifiedVivoRewardVideoAd vivoRewardVideoAd = null;
 	UnifiedVivoBannerAd vivoBannerAd = null;
 	View bannerView = null;
-	UnifiedVivoFloatIconAd naticeIconAd = null;
+	UnifiedVivoFloatIconAd nativeIconAd = null;
 	UnifiedVivoNativeExpressAd nativeMoBanAd = null;
 	private FrameLayout mFrameLayout, mSplashLayout;
 	FrameLayout nativeMoBanLayout;
-	private FrameLayout.LayoutParams params;
+	private FrameLayout.LayoutParams bannerParams;
 	VivoNativeExpressView nativeMoBanView;
 
 	@Override
@@ -72,8 +72,8 @@ public class SDK extends Activity {
 	 * the ad constructors.
 	 */
 	public void YinSiCallback() {
-		String videoId = getString(R.string.MediaID);
-		if (videoId.equals("")) {
+		String mediaId = getString(R.string.MediaID);
+		if (mediaId.equals("")) {
 			return;
 		}
 		VivoUnionSDK.onPrivacyAgreed(_Activity);
@@ -89,8 +89,8 @@ public class SDK extends Activity {
 	 * 调用插屏
 	 */
 	public void ShowChaPing() {
-		String videoId = getString(R.string.MediaID);
-		if (videoId.equals("")) {
+		String mediaId = getString(R.string.MediaID);
+		if (mediaId.equals("")) {
 			return;
 		}
 		// The interstitial entry point shows the native template ad; the system interstitial is
@@ -105,8 +105,8 @@ public class SDK extends Activity {
 	}
 
 	public void ShowDaTing() {
-		String videoId = getString(R.string.MediaID);
-		if (videoId.equals("")) {
+		String mediaId = getString(R.string.MediaID);
+		if (mediaId.equals("")) {
 			return;
 		}
 		ShowNativeIcon();
@@ -138,8 +138,8 @@ public class SDK extends Activity {
 	 * 退出游戏， 会弹框确认是否退出游戏
 	 */
 	public void ExitGame() {
-		String videoId = getString(R.string.MediaID);
-		if (videoId.equals("")) {
+		String mediaId = getString(R.string.MediaID);
+		if (mediaId.equals("")) {
 			return;
 		}
 		// VivoUnionSDK.exit shows a dialog, so it is posted to the UI thread because callers may
@@ -243,8 +243,8 @@ public class SDK extends Activity {
 	}
 
 	private void InitXiTongChaPing() {
-		String videoId = getString(R.string.chapingId);
-		AdParams.Builder builder = new AdParams.Builder(videoId);
+		String chapingId = getString(R.string.chapingId);
+		AdParams.Builder builder = new AdParams.Builder(chapingId);
 		// The same back-URL info is reused by the reward video unit.
 		BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
 		builder.setBackUrlInfo(backUrlInfo);
@@ -438,10 +438,10 @@ public class SDK extends Activity {
 		int width = getResources().getDisplayMetrics().widthPixels;
 		int height = getResources().getDisplayMetrics().heightPixels;
 		// The banner spans the full screen width and is placed by top margin rather than gravity.
-		params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
+		bannerParams = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// Places the banner top 100 px above the screen bottom; for a 1920 px tall display the top
 		// margin is 1820. The offset is in raw pixels, so it does not scale with density.
-		params.topMargin = height - 100;
+		bannerParams.topMargin = height - 100;
 
 		AdParams.Builder builder = new AdParams.Builder(getString(R.string.bannerId));
 		// Asks the SDK to rotate banner creatives every 30 seconds.
@@ -458,7 +458,7 @@ public class SDK extends Activity {
 				_Activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mFrameLayout.addView(view, params);
+						mFrameLayout.addView(view, bannerParams);
 					}
 				});
 
@@ -516,8 +516,8 @@ public class SDK extends Activity {
 	private void InitNativeIcon() {
 		String nativeIconId = getString(R.string.naviteIconId);
 		AdParams.Builder builder = new AdParams.Builder(nativeIconId);
-		naticeAdParams = builder.build();
-		naticeIconAdListener = new UnifiedVivoFloatIconAdListener() {
+		nativeIconAdParams = builder.build();
+		nativeIconAdListener = new UnifiedVivoFloatIconAdListener() {
 			@Override
 			public void onAdReady() {
 				L.d(TAG + "NativeIcon", "onAdReady");
@@ -528,8 +528,8 @@ public class SDK extends Activity {
 					public void run() {
 						// The check guards against CloseNativeIcon having run between load and
 						// ready.
-						if (naticeIconAd != null)
-							naticeIconAd.showAd(_Activity);
+						if (nativeIconAd != null)
+							nativeIconAd.showAd(_Activity);
 					}
 				});
 			}
@@ -558,12 +558,12 @@ public class SDK extends Activity {
 
 	public void ShowNativeIcon() {
 		CloseNativeIcon();
-		naticeIconAd = new UnifiedVivoFloatIconAd(_Activity, naticeAdParams, naticeIconAdListener);
-		naticeIconAd.loadAd();
+		nativeIconAd = new UnifiedVivoFloatIconAd(_Activity, nativeIconAdParams, nativeIconAdListener);
+		nativeIconAd.loadAd();
 	}
 
 	public void CloseNativeIcon() {
-		final UnifiedVivoFloatIconAd closingAd = naticeIconAd;
+		final UnifiedVivoFloatIconAd closingAd = nativeIconAd;
 		_Activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -576,8 +576,8 @@ public class SDK extends Activity {
 	}
 
 	private void InitNativeMoBan() {
-		String videoId = getString(R.string.naviteMoBanId);
-		AdParams.Builder builder = new AdParams.Builder(videoId);
+		String nativeMoBanId = getString(R.string.naviteMoBanId);
+		AdParams.Builder builder = new AdParams.Builder(nativeMoBanId);
 		// Passes video policy value 1 to the SDK as given.
 		builder.setVideoPolicy(1);
 		nativeMoBanAdParams = builder.build();

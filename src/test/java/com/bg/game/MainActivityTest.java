@@ -141,7 +141,7 @@ public class MainActivityTest {
         assertTrue(logs("ADXiTongChaPing").contains("onAdReady"));
         assertTrue(logs("AD").contains("onAdReady"));
         assertNotNull(activity.bannerAdListener);
-        assertNotNull(activity.naticeIconAdListener);
+        assertNotNull(activity.nativeIconAdListener);
         assertNotNull(activity.nativeMoBanAdListener);
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
