@@ -30,12 +30,12 @@ public class MainApplication extends Application {
     private void closeAndroidPDialog() {
         try {
             Class cls = Class.forName("android.app.ActivityThread");
-            Method declaredMethod = cls.getDeclaredMethod("currentActivityThread", new Class[0]);
-            declaredMethod.setAccessible(true);
-            Object invoke = declaredMethod.invoke(null, new Object[0]);
-            Field declaredField = cls.getDeclaredField("mHiddenApiWarningShown");
-            declaredField.setAccessible(true);
-            declaredField.setBoolean(invoke, true);
+            Method currentActivityThread = cls.getDeclaredMethod("currentActivityThread");
+            currentActivityThread.setAccessible(true);
+            Object activityThread = currentActivityThread.invoke(null);
+            Field warningShown = cls.getDeclaredField("mHiddenApiWarningShown");
+            warningShown.setAccessible(true);
+            warningShown.setBoolean(activityThread, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,10 +92,9 @@ public class MainApplication extends Application {
                 }
             });
             String appID = getString(R.string.appID);
-            Boolean isDebug = false;
             VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
-            // isDebug is always false here, so privacy consent is passed as not yet agreed.
-            vivoConfigInfo.setPassPrivacy(isDebug);
+            // Privacy consent is passed as not yet agreed; YinSiCallback reports it later.
+            vivoConfigInfo.setPassPrivacy(false);
             VivoUnionSDK.initSdk(this, appID, false, vivoConfigInfo);
         }
 
