@@ -43,10 +43,10 @@ public class MainActivity extends SDK  {
         String appCachePath = this.getApplication().getCacheDir().getAbsolutePath();
         mWebview.getSettings().setAppCachePath(appCachePath);
         mWebview.getSettings().setDatabaseEnabled(true);
-        mWebview.getSettings().setCacheMode(mWebview.getSettings().LOAD_DEFAULT);
+        mWebview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // The second call replaces LOAD_DEFAULT, so cached resources are served whenever present,
         // even if stale, and the network is used only on a miss.
-        mWebview.getSettings().setCacheMode(mWebview.getSettings().LOAD_CACHE_ELSE_NETWORK);
+        mWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebview.getSettings().setAllowFileAccess(true);
         mWebSettings = mWebview.getSettings();
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -157,7 +157,7 @@ public class MainActivity extends SDK  {
 
             @Override
 
-            public void onPageFinished(WebView viwe, String url) {
+            public void onPageFinished(WebView view, String url) {
                 System.out.println("结束加载了");
             }
         });
@@ -237,11 +237,11 @@ public class MainActivity extends SDK  {
      * changes.
      */
     void hideBottomUIMenu(Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View decorView = activity.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             decorView.setSystemUiVisibility(uiOptions);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -271,10 +271,15 @@ public class MainActivity extends SDK  {
                 getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_FULLSCREEN) & (~View.SYSTEM_UI_FLAG_LAYOUT_STABLE) & (~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN));
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This overwrites the flags set just above with a fixed immersive combination, so the
             // P-specific branch only matters below API 19, where it is skipped anyway.
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
                             | WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -286,7 +291,7 @@ public class MainActivity extends SDK  {
     public void openFullScreenModel(Activity activity) {
         // Cutout mode exists only from API 28; SHORT_EDGES lets content draw into the notch area
         // in both orientations.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams p = activity.getWindow().getAttributes(); // 获取对应窗口的属性
             //适配刘海屏的关键
